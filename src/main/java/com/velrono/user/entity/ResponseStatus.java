@@ -1,0 +1,6 @@
+package com.velrono.user.entity;
+
+public class ResponseStatus {
+	public int resultcode;
+	public String msg;
+}
