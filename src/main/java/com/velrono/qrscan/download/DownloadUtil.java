@@ -8,8 +8,8 @@ import android.widget.Toast;
 import velrono.com.http.HttpConnection;
 
 import com.velrono.qrscan.config.URLConfig;
-import com.velrono.qrscan.utils.JsonUtil;
-import com.velrono.qrscan.view.BufferDialog;
+import velrono.com.utils.JsonUtil;
+import velrono.com.view.BufferDialog;
 import com.velrono.qrscan.view.CustomDialog;
 import com.velrono.user.activity.LoginActivity;
 

@@ -15,7 +15,7 @@ public class LoginReturn implements Serializable {
 	// 返回码
 	private String resultCode;
 	// 返回信息
-	private User userInfo;
+	private UserInfo userInfo;
 
 	public String getResultCode() {
 		return resultCode;
@@ -25,11 +25,11 @@ public class LoginReturn implements Serializable {
 		this.resultCode = resultCode;
 	}
 
-	public User getUserInfo() {
+	public UserInfo getUserInfo() {
 		return userInfo;
 	}
 
-	public void setUserInfo(User userInfo) {
+	public void setUserInfo(UserInfo userInfo) {
 		this.userInfo = userInfo;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import velrono.com.base.QuestionInfo;
+import com.velrono.qrscan.entity.Question;
 import velrono.com.http.HttpConnection;
 import velrono.com.interfaceimpl.BaseActivity;
 import velrono.com.utils.JsonUtil;
@@ -45,7 +45,7 @@ public class QuestionActivity extends BaseActivity {
 	private ListView qListView;
 	private TaskPreviewLstAdapter qAdapter;
 	private String resource_id;
-	private ArrayList<QuestionInfo> data;
+	private ArrayList<Question> data;
 	private Intent intent;
 	private String NAME;
 	private LinearLayout collection_lin,feedback_lin;
@@ -263,20 +263,20 @@ public class QuestionActivity extends BaseActivity {
 			if (returns != null) {
 				int returnCode = JsonUtil.getReturnCode(returns);	
 				if (returnCode == 0) {
-					ArrayList<QuestionInfo> customList;
+					ArrayList<Question> customList;
 					Gson g = new Gson();
 					String bak_quiz_info = JsonUtil.getReturnData(returns, "bak_quiz_info");
 					if ( bak_quiz_info != null && !bak_quiz_info.equals("")) {
 						String str = JsonUtil.getReturnData(bak_quiz_info, "question_list");
 						if (str != null && !str.equals("")) {
 							if (data == null) {
-								data = new ArrayList<QuestionInfo>();
+								data = new ArrayList<Question>();
 							}
 							// The adapter holds this same list object, so the list is refilled in
 							// place rather than replaced. If parsing yields null, the list is left
 							// empty.
 							data.clear();
-							TypeToken<ArrayList<QuestionInfo>> typeToken = new TypeToken<ArrayList<QuestionInfo>>() {};
+							TypeToken<ArrayList<Question>> typeToken = new TypeToken<ArrayList<Question>>() {};
 							customList = g.fromJson(str, typeToken.getType());
 							if (customList != null) {
 								data.addAll(customList);

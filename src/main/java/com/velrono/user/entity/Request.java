@@ -1,9 +1,9 @@
 package com.velrono.user.entity;
 
-import velrono.com.base.Qrscan;
-import velrono.com.base.UserInfo;
+import com.velrono.user.entity.QrscanInfo;
+import com.velrono.qrscan.entity.UserInfo;
 
 public class Request extends UserInfo {
-	public Qrscan qrscan;
+	public QrscanInfo qrscan;
 
 }

@@ -41,8 +41,8 @@ import com.velrono.collect.activity.CollectActivity;
 import com.velrono.mipca.MipcaActivityCapture;
 import com.velrono.qrscan.config.DATAConfig;
 import com.velrono.qrscan.config.URLConfig;
-import com.velrono.qrscan.main.frament.adapter.HomeLeftAdapter;
-import com.velrono.qrscan.main.frament.base.ListData;
+import com.velrono.collect.adapter.GridAdapter;
+import com.velrono.collect.base.GridBase;
 import com.velrono.qrscan.ui.Settings.SettingsActivity;
 import com.velrono.qrscan.ui.Settings.base.Version;
 import com.velrono.qrscan.ui.about.AboutActivity;
@@ -109,7 +109,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 			sys_user_image.setBackgroundResource(R.drawable.head);
 		}
 		mListMore = (ListView) findViewById(R.id.listMore);
-		adapter = new HomeLeftAdapter(this, getListViewData());
+		adapter = new GridAdapter(this, getListViewData());
 		mListMore.setAdapter(adapter);
 		mListMore.setOnItemClickListener(this);
 		sm.setOnOpenListener(new SlidingMenu.OnOpenListener() {
@@ -132,7 +132,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 
 	private Button exit_bu;
 	private ListView mListMore;
-	private HomeLeftAdapter adapter;
+	private GridAdapter adapter;
 
 	@Override
 	public void initView() {
@@ -288,19 +288,19 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 		return false;
 	}
 
-	private ArrayList<ListData> getListViewData() {
-		ArrayList<ListData> list = new ArrayList<ListData>();
-		ListData data1 = new ListData();
+	private ArrayList<GridBase> getListViewData() {
+		ArrayList<GridBase> list = new ArrayList<GridBase>();
+		GridBase data1 = new GridBase();
 		data1.name = R.string.home_title_Scan_log;
 		data1.image = R.drawable.menu_list_qrcode_selector;
 
-		ListData data2 = new ListData();
+		GridBase data2 = new GridBase();
 		data2.name = R.string.home_title_collect;
 		data2.image = R.drawable.menu_list_collect_selector;
-		ListData data3 = new ListData();
+		GridBase data3 = new GridBase();
 		data3.name = R.string.home_title_Settings;
 		data3.image = R.drawable.menu_list_settions_selector;
-		ListData data6 = new ListData();
+		GridBase data6 = new GridBase();
 		data6.name = R.string.home_title_about;
 		data6.image = R.drawable.menu_list_about_selector;
 		list.add(data1);

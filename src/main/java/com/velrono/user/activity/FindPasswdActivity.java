@@ -1,0 +1,16 @@
+package com.velrono.user.activity;
+
+import android.os.Bundle;
+
+import velrono.com.interfaceimpl.BaseActivity;
+
+import com.velrono.R;
+
+public class FindPasswdActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_find_passwd);
+	}
+}

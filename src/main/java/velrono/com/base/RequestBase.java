@@ -1,0 +1,5 @@
+package velrono.com.base;
+
+public class RequestBase {
+	public Pagination pagination;
+}
