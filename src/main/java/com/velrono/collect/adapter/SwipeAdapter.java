@@ -117,7 +117,7 @@ public class SwipeAdapter extends BaseAdapter {
 			image=R.drawable.collect_video;
 		}else if(answer_type_id.equals("105001")){
 			image=R.drawable.collect_voice;
-	    }else if(answer_type_id.equals("105002 ")){
+	    }else if(answer_type_id.equals("105002")){
 			image=R.drawable.collect_image;
 		}else if(answer_type_id.equals("-1")) {
 			image=R.drawable.question_image;
