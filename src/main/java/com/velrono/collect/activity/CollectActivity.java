@@ -102,13 +102,13 @@ public class CollectActivity extends BaseActivity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				closeRow();
 				downX = event.getX();
 				downY = event.getY();
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				float dx = event.getX() - downX;
 				if (Math.abs(dx) > rightWidth / 2 && Math.abs(dx) > Math.abs(event.getY() - downY)) {
 					int position = collect_list.pointToPosition((int) downX, (int) downY);
-					closeRow();
 					if (dx < 0 && position != AdapterView.INVALID_POSITION) {
 						openRow = collect_list.getChildAt(position - collect_list.getFirstVisiblePosition());
 						openRow.scrollTo(rightWidth, 0);
