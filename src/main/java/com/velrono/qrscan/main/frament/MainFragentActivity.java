@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -478,7 +479,8 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 	public static long DownloadUdate(Activity activity, String url, String downloadPath, String downloadNanme) {
 		DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.setDestinationInExternalPublicDir(downloadPath, downloadNanme);
+		// Android 10 起只能下载到标准公共目录：放在 Download 目录下的 downloadPath 里
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadPath + "/" + downloadNanme);
 		request.setTitle("贝壳扫扫APP");
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
