@@ -69,8 +69,8 @@ public class JsonTools extends JsonUtil {
 			
 		}
 		
+		objectf.userId =user_id;
 		if (count<21) {
-			objectf.userId =user_id;
 			reDate.add(objectf);
 		}else {
 			reDate.remove(losscount-1);

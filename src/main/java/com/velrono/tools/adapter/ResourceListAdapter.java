@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velrono.R;
 import com.velrono.tools.base.Resoucelnfo;
 
 import java.util.ArrayList;
 
+/**
+ * 资源列表：类型图标 + 资源名
+ */
 public class ResourceListAdapter extends BaseAdapter {
 	private final Activity activity;
 	private final ArrayList<Resoucelnfo> list;
@@ -36,6 +41,30 @@ public class ResourceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return activity.getLayoutInflater().inflate(R.layout.resource_list_item, parent, false);
+		if (convertView == null) {
+			convertView = activity.getLayoutInflater().inflate(R.layout.resource_list_item, parent, false);
+		}
+		Resoucelnfo r = list.get(position);
+		((ImageView) convertView.findViewById(R.id.iv_icon)).setImageResource(getImage(r));
+		((TextView) convertView.findViewById(R.id.tv_title)).setText(r.resource_name);
+		return convertView;
+	}
+
+	/**
+	 * 题目按资源类型，其他按文件类型显示图标
+	 */
+	private int getImage(Resoucelnfo r) {
+		if (r.resource_type_id == 104002) {
+			return R.drawable.question_image;
+		} else if ("105000".equals(r.file_type_id)) {
+			return R.drawable.collect_video;
+		} else if ("105001".equals(r.file_type_id)) {
+			return R.drawable.collect_voice;
+		} else if ("105002".equals(r.file_type_id)) {
+			return R.drawable.collect_image;
+		} else if ("105006".equals(r.file_type_id)) {
+			return R.drawable.zip_image;
+		}
+		return R.drawable.collect_file;
 	}
 }
