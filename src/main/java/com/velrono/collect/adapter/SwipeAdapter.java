@@ -111,7 +111,7 @@ public class SwipeAdapter extends BaseAdapter {
     /**
      * @param answer_type_id 根据传进来的类型id显示相关的图片资源
      */
-    private Integer getImage(String answer_type_id){
+    public static Integer getImage(String answer_type_id){
 		Integer image=0;
 		 if(answer_type_id.equals("105000")) {
 			image=R.drawable.collect_video;

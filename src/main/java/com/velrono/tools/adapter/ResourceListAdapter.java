@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrono.R;
+import com.velrono.collect.adapter.SwipeAdapter;
 import com.velrono.tools.base.Resoucelnfo;
 
 import java.util.ArrayList;
@@ -51,20 +52,12 @@ public class ResourceListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 题目按资源类型，其他按文件类型显示图标
+	 * 题目按资源类型，其他按文件类型显示图标（与收藏列表相同）
 	 */
 	private int getImage(Resoucelnfo r) {
 		if (r.resource_type_id == 104002) {
 			return R.drawable.question_image;
-		} else if ("105000".equals(r.file_type_id)) {
-			return R.drawable.collect_video;
-		} else if ("105001".equals(r.file_type_id)) {
-			return R.drawable.collect_voice;
-		} else if ("105002".equals(r.file_type_id)) {
-			return R.drawable.collect_image;
-		} else if ("105006".equals(r.file_type_id)) {
-			return R.drawable.zip_image;
 		}
-		return R.drawable.collect_file;
+		return SwipeAdapter.getImage(r.file_type_id);
 	}
 }
