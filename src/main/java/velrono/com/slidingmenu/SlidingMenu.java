@@ -1,6 +1,7 @@
 package velrono.com.slidingmenu;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -58,6 +59,23 @@ public class SlidingMenu extends FrameLayout {
 		if (closeListener != null) {
 			closeListener.onClose();
 		}
+	}
+
+	/** 菜单打开时，点在菜单旁边的内容上只关闭菜单 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return showing && ev.getX() >= content.getTranslationX();
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (!onInterceptTouchEvent(ev)) {
+			return false;
+		}
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			showContent();
+		}
+		return true;
 	}
 
 	public void toggle() {

@@ -1,6 +1,7 @@
 package com.velrono.qrscan.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.velrono.R;
 import com.velrono.ScreenTest;
 import com.velrono.qrscan.config.URLConfig;
 import com.velrono.qrscan.view.CustomDialog;
@@ -36,6 +38,8 @@ public class DownloadUtilTest extends ScreenTest {
 		assertEquals("1001", server.db.getAsJsonArray("downloads").get(0).getAsJsonObject().get("userId").getAsString());
 		Dialog done = ShadowDialog.getLatestDialog();
 		assertTrue(done instanceof CustomDialog && done.isShowing());
+		done.findViewById(R.id.custom_dialog_ok).performClick();
+		assertFalse(done.isShowing());
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -83,6 +84,14 @@ public class MainScreenTest extends ScreenTest {
 		View dim = main.findViewById(R.id.View_GONE);
 		main.findViewById(R.id.home_show_Menus).performClick();
 		assertEquals(View.VISIBLE, dim.getVisibility());
+		View screen = main.getWindow().getDecorView();
+		float x = screen.getWidth() * 9 / 10f, y = screen.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
+		assertEquals(View.GONE, dim.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.View_GONE2).getVisibility());
+		main.findViewById(R.id.home_show_Menus).performClick();
 		row(main, 0);
 		assertEquals(app.getString(R.string.nologin_toast_show), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
