@@ -41,7 +41,7 @@ public class RenreVexLibMainActivity extends Activity {
 	/** 到学号SDK的版本号 */
 	private static final String DAOXUEHAOLIB_VERSION = "V1.0";
 	/** 到学号的web查询URL地址 */
-	private static final String DAOXUEHAOLIB_DXH_URL = "http://developer.renrevex.com/api/v1/questinfo/openQuestionForWeb?";
+	private static final String DAOXUEHAOLIB_DXH_URL = "https://developer.renrevex.com/api/v1/questinfo/openQuestionForWeb?";
 	/** 到学号App的Android下载地址 */
 	private static final String DAOXUEHAOLIB_DXH_APP_DOWNLOAD_URL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.lft.turn";
 	/** 到学号的JS使用的对象名字 */
@@ -224,13 +224,15 @@ public class RenreVexLibMainActivity extends Activity {
 	}
 	
 	/**
-	 * 点击第一个页面的搜索事件，切换到结果页面并查询
+	 * 点击第一个页面的搜索事件。输入不为空时切换到结果页面并查询
 	 * @param v	
 	 */
 	public void onMidSearchClick(View v) {
 		String dxh = mEditTextMid.getText().toString().trim();
-		hideMidViews();
-		search(dxh);
+		if(dxh.length() != 0) {
+			hideMidViews();
+			search(dxh);
+		}
 	}
 	
 	/**
@@ -315,7 +317,7 @@ public class RenreVexLibMainActivity extends Activity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (mDxhWebView != null && mDxhWebView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mDxhWebView != null && mDxhWebView.canGoBack()) {
         	mDxhWebView.goBack();
             return true;
         }

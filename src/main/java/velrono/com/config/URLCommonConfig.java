@@ -86,9 +86,7 @@ public class URLCommonConfig {
 			if(!_Download_Path.exists()) {
 				_Download_Path.mkdirs();
 			}
-			// In this branch the returned value is the bare images path, without the COMM_APP_Path
-			// prefix.
-			FilePath = COMM_ImagesDirPath;
+			FilePath = COMM_APP_Path+COMM_ImagesDirPath;
         }
         return FilePath;
 	}

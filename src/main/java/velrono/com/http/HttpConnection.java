@@ -120,47 +120,51 @@ public class HttpConnection {
 		if (isnetAvailable) {
 			String HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL
 					+ url;
-			requsts(HTTP_URL);
-			m_connection.setDoInput(true);
-			m_connection.setDoOutput(true);
-			m_connection.setRequestMethod("POST");
-			m_connection.setUseCaches(false);
-			m_connection.setRequestProperty("Content-Type",
-					"application/json; charset=utf-8");
-			m_connection.setRequestProperty("X-Uid", X_Uid);
-			m_connection.setInstanceFollowRedirects(true);
-			// 请求头参数，json字符串
-			HttpRequestHead requiredParam_head = AppactionUtil.geRequestHead(
-					activity, X_Uid);
-			Gson gson = new Gson();
-			String requiredParam = gson.toJson(requiredParam_head);
-			// Every request property has to be set before connect() below, because
-			// HttpURLConnection rejects header changes once it is connected.
-			m_connection.setRequestProperty("requiredParam", requiredParam);
-			Log.v("请求头参数", requiredParam);
-			m_connection.connect();
-			Log.v("请求URL", HTTP_URL);
-			Log.v("参数", data);
-			// 将参数写入连接
-			m_out = new BufferedWriter(new OutputStreamWriter(
-					m_connection.getOutputStream(), "utf-8"));
-			m_out.write(data);
-			m_out.flush();
+			try {
+				requsts(HTTP_URL);
+				m_connection.setDoInput(true);
+				m_connection.setDoOutput(true);
+				m_connection.setRequestMethod("POST");
+				m_connection.setUseCaches(false);
+				m_connection.setRequestProperty("Content-Type",
+						"application/json; charset=utf-8");
+				m_connection.setRequestProperty("X-Uid", X_Uid);
+				m_connection.setInstanceFollowRedirects(true);
+				// 请求头参数，json字符串
+				HttpRequestHead requiredParam_head = AppactionUtil.geRequestHead(
+						activity, X_Uid);
+				Gson gson = new Gson();
+				String requiredParam = gson.toJson(requiredParam_head);
+				// Every request property has to be set before connect() below, because
+				// HttpURLConnection rejects header changes once it is connected.
+				m_connection.setRequestProperty("requiredParam", requiredParam);
+				Log.v("请求头参数", requiredParam);
+				m_connection.connect();
+				Log.v("请求URL", HTTP_URL);
+				Log.v("参数", data);
+				// 将参数写入连接
+				m_out = new BufferedWriter(new OutputStreamWriter(
+						m_connection.getOutputStream(), "utf-8"));
+				m_out.write(data);
+				m_out.flush();
 
-			// The body has to be written and flushed before this call, because getResponseCode()
-			// ends the request and waits for the reply.
-			int succesResult = m_connection.getResponseCode();
-			Log.v("链接状态", succesResult + "");
-			if (succesResult == 200) {
-				getReaders();
-				post_data = readDatas();
+				// The body has to be written and flushed before this call, because getResponseCode()
+				// ends the request and waits for the reply.
+				int succesResult = m_connection.getResponseCode();
+				Log.v("链接状态", succesResult + "");
+				if (succesResult == 200) {
+					getReaders();
+					post_data = readDatas();
+					HttpClose();
+					Log.v("返回数据", post_data);
+					return post_data;
+				} else {
+					HttpClose();
+					Log.d("返回数据", returnCode(succesResult));
+					return returnCode(succesResult);
+				}
+			} finally {
 				HttpClose();
-				Log.v("返回数据", post_data);
-				return post_data;
-			} else {
-				HttpClose();
-				Log.d("返回数据", returnCode(succesResult));
-				return returnCode(succesResult);
 			}
 		} else {
 			Log.d("返回数据", returnCode(110000));
@@ -523,13 +527,16 @@ public class HttpConnection {
 		if (m_reader != null) {
 			m_reader.close();
 			m_reader = null;
-		} else if (m_out != null) {
+		}
+		if (m_out != null) {
 			m_out.close();
 			m_out = null;
-		} else if (m_reader != null) {
+		}
+		if (m_reader != null) {
 			m_reader.close();
 			m_reader = null;
-		} else if (m_connection != null) {
+		}
+		if (m_connection != null) {
 			m_connection.disconnect();
 			m_connection = null;
 		}
@@ -620,11 +627,14 @@ public class HttpConnection {
 		       byte[] buffer = new byte[bufferSize];  
 			  // Only the bytes read in each pass are written. A 2500-byte file goes out as 1024,
 			  // 1024 and 452 bytes.
-			  while((length=fStream.read(buffer))!=-1){
-				  m_out.write(buffer,0,length);
+			  try {
+				  while((length=fStream.read(buffer))!=-1){
+					  m_out.write(buffer,0,length);
+				  }
+				  m_out.flush();
+			  } finally {
+				  fStream.close();
 			  }
-			  m_out.flush();
-			  fStream.close();
 			  
 			  int succesResult = m_connection.getResponseCode();
 			  Log.v("链接状态", succesResult + "");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -83,6 +84,12 @@ public class LookupTest extends ScreenTest {
 		assertNotNull(shadowOf((WebView) help.findViewById(R.id.daoxuehaolib_dxhwebview_helper)).getLastLoadedUrl());
 		click(help, R.id.btn_back);
 		assertTrue(help.isFinishing());
+		WebView web = lib.findViewById(R.id.daoxuehaolib_dxhwebview);
+		shadowOf(web).setCanGoBack(true);
+		lib.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(0, shadowOf(web).getGoBackInvocations());
+		assertTrue(lib.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
 		click(lib, R.id.btn_back);
 		assertTrue(lib.isFinishing());
 	}

@@ -92,14 +92,14 @@ public final class DATAConfig {
 	 * @param SectionID 要设置的 SectionID
 	 */
 	public void setUserSectionID(String SectionID) {
-		setMemberName("SectionID",SectionID);
+		setMemberName(DATAConfig.SectionID,SectionID);
 	}
 	
 	/**
 	 * @param Location 要设置的 Location
 	 */
 	public void setUserLocation(String Location) {
-		setMemberName("Location",Location);
+		setMemberName(DATAConfig.Location,Location);
 	}
 	
 	/**
@@ -133,6 +133,7 @@ public final class DATAConfig {
 	 */
 	public void setSettings(SharedPreferences settings) {
 		this.settings = settings;
+		this.editor = settings.edit();
 	}
 
 }

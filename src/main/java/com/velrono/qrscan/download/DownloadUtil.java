@@ -63,10 +63,10 @@ public class DownloadUtil extends AsyncTask<String, String, String> {
 				Intent i = new Intent(activity, LoginActivity.class);
 				activity.startActivityForResult(i, URLConfig.NEW_LOGIN);
 			} else {
-				Toast.makeText(activity, "下载失败！", 5).show();
+				Toast.makeText(activity, "下载失败！", Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(activity, "请打开网络！", 5).show();
+			Toast.makeText(activity, "请打开网络！", Toast.LENGTH_LONG).show();
 		}
 		// Every path reaches this dismiss.
 		dialog.dismiss();

@@ -1,6 +1,8 @@
 package com.velrono.user.entity;
 
-public class QrscanInfo {
+import java.io.Serializable;
+
+public class QrscanInfo implements Serializable {
 
 	public String address;
 	public String school_value;

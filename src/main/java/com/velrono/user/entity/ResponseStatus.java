@@ -1,6 +1,8 @@
 package com.velrono.user.entity;
 
-public class ResponseStatus {
+import java.io.Serializable;
+
+public class ResponseStatus implements Serializable {
 	public int resultcode;
 	public String msg;
 }

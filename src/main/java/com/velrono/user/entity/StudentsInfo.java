@@ -1,6 +1,8 @@
 package com.velrono.user.entity;
 
-public class StudentsInfo {
+import java.io.Serializable;
+
+public class StudentsInfo implements Serializable {
 
 	public OrgInfo org;
 	public String address;
