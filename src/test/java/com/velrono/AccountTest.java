@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import velrono.com.config.URLCommonConfig;
+
 /** J13–J19: log in, third-party log in, binding, register, study stage, forgot password, user details. */
 public class AccountTest extends ScreenTest {
 
@@ -199,7 +201,7 @@ public class AccountTest extends ScreenTest {
 	}
 
 	@Test
-	public void registerChecksInTheWrittenOrderAndRefusesAnExistingPhone() {
+	public void registerChecksInTheWrittenOrderAndRefusesAnExistingPhone() throws Exception {
 		RegistActivity regist = open(RegistActivity.class, new Intent().putExtra("userType", "600003"));
 		type(regist, R.id.regist_userphone1, "12800000001");
 		click(regist, R.id.btn_time);
@@ -219,6 +221,11 @@ public class AccountTest extends ScreenTest {
 		click(regist, R.id.btn_regist_submit);
 		awaitToast(R.string.nocheck_pwd);
 		type(regist, R.id.regist_usercode, sms("13800000001"));
+		gateway("{\"error\":\"bad gateway\"}");
+		click(regist, R.id.btn_regist_submit);
+		awaitToast("");
+		assertFalse(regist.isFinishing());
+		URLCommonConfig.COMMUN_HOME_IP = server.url();
 		click(regist, R.id.btn_regist_submit);
 		awaitToast("该手机号已注册");
 		assertEquals(10011, shadowOf(regist).getResultCode());
@@ -234,7 +241,7 @@ public class AccountTest extends ScreenTest {
 		list.performItemClick(null, 1, 1);
 		after(stage, MainFragentActivity.class);
 		assertEquals("102002", user("13800000002").getAsJsonObject("qrscan").get("section_id").getAsString());
-		assertEquals("102002", config().getMemberName("SectionID"));
+		assertEquals("102002", config().getMemberName(DATAConfig.SectionID));
 		after(login("13800000002", "123456"), MainFragentActivity.class);
 	}
 

@@ -174,6 +174,15 @@ public class ScanResourceTest extends ScreenTest {
 	}
 
 	@Test
+	public void detailWithoutACollectIdStartsNotCollected() throws Exception {
+		gateway("{\"responseStatus\":{\"resultcode\":0},\"resource_info\":{\"resource_name\":\"分数小测验\"}}");
+		QuestionActivity q = open(QuestionActivity.class, new Intent().putExtra("resource_id", "20003"));
+		TextView title = (TextView) q.findViewById(R.id.top_text);
+		await(() -> "分数小测验".equals(title.getText().toString()));
+		assertEquals(R.drawable.collection_in, icon(q.findViewById(R.id.collection_imgview)));
+	}
+
+	@Test
 	public void loggedOutCollectAndFeedbackAskForLogin() {
 		QuestionActivity q = open(QuestionActivity.class, new Intent().putExtra("resource_id", "20003"));
 		q.findViewById(R.id.collection_lin).performClick();
@@ -259,6 +268,8 @@ public class ScanResourceTest extends ScreenTest {
 		}
 		ListView list = loaded(open(ScanRecordActivity.class, new Intent()), R.id.rListView);
 		assertEquals(21, list.getAdapter().getCount());
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("码1", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
 		View last = list.getAdapter().getView(20, null, list);
 		assertEquals("码21", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
 	}

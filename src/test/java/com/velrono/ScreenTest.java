@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -24,6 +29,7 @@ import velrono.com.config.URLCommonConfig;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 	protected StubServer server;
+	private HttpServer gateway;
 
 	@Before
 	public void startServer() {
@@ -34,6 +40,22 @@ public abstract class ScreenTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (gateway != null) {
+			gateway.stop(0);
+		}
+	}
+
+	/** Points the app at a server that answers every request with this body, as a gateway might. */
+	protected void gateway(String body) throws IOException {
+		gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		gateway.createContext("/", ex -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, bytes.length);
+			ex.getResponseBody().write(bytes);
+			ex.close();
+		});
+		gateway.start();
+		URLCommonConfig.COMMUN_HOME_IP = "http://127.0.0.1:" + gateway.getAddress().getPort();
 	}
 
 	/** Runs the main looper until the condition holds: AsyncTasks work on real threads. */

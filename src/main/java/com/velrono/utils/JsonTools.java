@@ -60,12 +60,13 @@ public class JsonTools extends JsonUtil {
 			reDate = gson.fromJson(cameraScanListJson, type);
 		}
 		int count =0;
+		int oldest =-1;
 		int losscount =reDate.size();
 		for (int i = 0; i < losscount; i++) {
 			ScanRecord scanRecord =reDate.get(i);
 			String userIdJsonString =scanRecord.userId;
 			if (userIdJsonString != null && userIdJsonString.equals(user_id))
-			{count++;}
+			{if (count==0) {oldest =i;} count++;}
 			
 		}
 		
@@ -73,7 +74,7 @@ public class JsonTools extends JsonUtil {
 		if (count<21) {
 			reDate.add(objectf);
 		}else {
-			reDate.remove(losscount-1);
+			reDate.remove(oldest);
 			reDate.add(objectf);
 		}
 		String json = gson.toJson(reDate);

@@ -203,8 +203,9 @@ public class QuestionActivity extends BaseActivity {
 					if (sJsonList != null && sJsonList.length() > 0) {
 						collectids=JsonUtil.getReturnData(sJsonList, "collectid");
 						// A collectid other than "0" marks the icon as checked and sets isadddel
-						// to "2", so the next tap sends a delete.
-						if (!collectids.equals("0")) {
+						// to "2", so the next tap sends a delete. A reply without one counts as
+						// not collected.
+						if (collectids != null && !collectids.equals("0")) {
 				    		collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
 				    		isadddel="2";
 						}
@@ -340,13 +341,18 @@ class AddDataTask extends AsyncTask<String, String, String> {
 				// success.
 				int returnCode=ob.optInt("resultcode");
 				// On any failure the icon is set to unchecked, whichever direction was requested,
-				// and isadddel keeps the value set at tap time.
+				// and isadddel to "0" to match it, so the next tap sends an add.
 				if (returnCode != 0) {
 					Toast.makeText(QuestionActivity.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
 					collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
+					isadddel="0";
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// A reply that is not JSON counts as a failure too.
+				Toast.makeText(QuestionActivity.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
+				collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
+				isadddel="0";
 			}
 		}
 	}

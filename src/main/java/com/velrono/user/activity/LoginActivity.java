@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
 									Toast.LENGTH_LONG).show();
 						}
 						// WeChat logs in with the unionid fetched in getUserInfo
-						if (!platform.equals(SHARE_MEDIA.WEIXIN)) {
+						if (!platform.equals(SHARE_MEDIA.WEIXIN) && !TextUtils.isEmpty(thirdparty_id)) {
 							OtherLoginTask olt = new OtherLoginTask();
 							olt.execute(thirdparty_id);
 						}

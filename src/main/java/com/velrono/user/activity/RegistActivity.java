@@ -214,14 +214,14 @@ public class RegistActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String data = "";
+            String data = null;
             HashMap<String,String> myMap = new HashMap<String,String>();
             myMap.put("message_identify_type","130001");
             myMap.put("login_phone", phone);
             String parMap = JsonUtil.toJson(myMap);
             try {
-                // On any of these exceptions data stays "", so onPostExecute parses an empty
-                // string.
+                // On any of these exceptions data stays null, and onPostExecute reports a network
+                // error.
                 data = httpConnection.HttpPost(activity, URLCommonConfig.USER_GETSMSCODE_URL, parMap, "");
             } catch (ConnectException e) {
                 e.printStackTrace();
@@ -252,6 +252,10 @@ public class RegistActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (result == null) {
+                handler.sendMessage(handler.obtainMessage(0, RegistERRONET, 0));
+                return;
+            }
             // The message sits inside the nested responseStatus object. It is shown whether or not
             // the request succeeded.
             String responseStatus = JsonTools.getReturnData(result, "responseStatus");
@@ -286,7 +290,7 @@ public class RegistActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String data = "";
+            String data = null;
             HashMap<String, String> myMap = new HashMap<String, String>();
             // These fields are filled by the submit click just before the task starts. The
             // background thread reads them as they are at that moment.
@@ -330,6 +334,10 @@ public class RegistActivity extends BaseActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             dialog.dismiss();
+            if (result == null) {
+                handler.sendMessage(handler.obtainMessage(0, RegistERRONET, 0));
+                return;
+            }
             //首先获取相应码判断注册结果
             int Code=JsonUtil.getReturnCode(result);
             if(Code==0) {//注册成功
@@ -494,14 +502,14 @@ public class RegistActivity extends BaseActivity {
 
     //从json中获取message
     public String getReturnMsg(String val) {
-        // Null, empty or unparseable input returns "". Otherwise the text comes from
-        // responseStatus.msg.
+        // Null, empty or unparseable input, or a reply without responseStatus, returns "".
+        // Otherwise the text comes from responseStatus.msg.
         if (val != null && val.length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(val);
                 JSONObject array=jsonObject.optJSONObject("responseStatus");
 
-                String msg = array.optString("msg");
+                String msg = array == null ? null : array.optString("msg");
 
                 if (msg != null) {
                     return msg;

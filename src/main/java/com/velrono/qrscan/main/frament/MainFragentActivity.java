@@ -174,6 +174,8 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 			ImageLoader.getInstance().displayImage(config.getMemberName("HEAD_IMAGE"), sys_user_image,
 					ImageLoaderOptions.optionsRounded(R.drawable.head));
 			sys_user_name.setText(config.getMemberName("UserName"));
+			login_bu.setVisibility(View.INVISIBLE);
+			sys_user_name.setVisibility(View.VISIBLE);
 		} else {
 			ImageLoader.getInstance().displayImage("", sys_user_image, ImageLoaderOptions.optionsRounded(R.drawable.head));
 			sys_user_name.setText("");

@@ -110,7 +110,7 @@ public class MainScreenTest extends ScreenTest {
 	}
 
 	@Test
-	public void loggedInRowsOpenTheirScreensAndALogOutShowsTheLoginButton() {
+	public void loggedInRowsOpenTheirScreensAndALogOutAndBackInSwitchesTheLoginButton() {
 		config.setUserId("1001");
 		config.setMemberName("UserName", "张小明");
 		ActivityController<MainFragentActivity> c = Robolectric.buildActivity(MainFragentActivity.class, new Intent()).setup();
@@ -127,6 +127,10 @@ public class MainScreenTest extends ScreenTest {
 		config.Remove("userId");
 		c.pause().stop().restart().start().resume();
 		assertEquals(View.VISIBLE, login.getVisibility());
+		config.setUserId("1001");
+		c.pause().stop().restart().start().resume();
+		assertEquals(View.INVISIBLE, login.getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.sys_user_name).getVisibility());
 	}
 
 	@Test
