@@ -335,21 +335,19 @@ class AddDataTask extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		if (result != null) {
+			// A reply that is not JSON keeps -1 and counts as a failure.
+			int returnCode=-1;
 			try {
 				JSONObject ob=new JSONObject(result);
 				// optInt returns 0 when resultcode is missing, so a reply without it counts as
 				// success.
-				int returnCode=ob.optInt("resultcode");
-				// On any failure the icon is set to unchecked, whichever direction was requested,
-				// and isadddel to "0" to match it, so the next tap sends an add.
-				if (returnCode != 0) {
-					Toast.makeText(QuestionActivity.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
-					collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
-					isadddel="0";
-				}
+				returnCode=ob.optInt("resultcode");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// A reply that is not JSON counts as a failure too.
+			}
+			// On any failure the icon is set to unchecked, whichever direction was requested,
+			// and isadddel to "0" to match it, so the next tap sends an add.
+			if (returnCode != 0) {
 				Toast.makeText(QuestionActivity.this, R.string.addcoll_feated, Toast.LENGTH_LONG).show();
 				collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
 				isadddel="0";
