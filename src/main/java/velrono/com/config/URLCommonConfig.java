@@ -32,7 +32,7 @@ public class URLCommonConfig {
 	 */
 	public static String GetSysDirPath(){
 		// Creates the word, images, voice and APP folders under external storage when it is
-		// mounted, otherwise under the data directory, and stores that root in COMM_APP_Path.
+		// mounted, otherwise under the app's own data folder, and stores that root in COMM_APP_Path.
 		// mkdirs results are not checked, so the path is returned even if creation failed.
 		String FilePath= COMM_ImagesDirPath;
 		if (Environment.getExternalStorageState().equals(
@@ -65,7 +65,7 @@ public class URLCommonConfig {
 			FilePath = COMM_APP_Path+COMM_ImagesDirPath;
 
         } else {
-            COMM_APP_Path = "" + Environment.getDataDirectory();
+            COMM_APP_Path = "" + Environment.getDataDirectory() + "/data/com.velrono";
             FilePath = COMM_APP_Path+COMM_FileDirPath;
 			File _cacheDir = new File(FilePath);
 			if(!_cacheDir.exists()) {
