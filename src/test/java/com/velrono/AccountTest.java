@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import velrono.com.config.URLCommonConfig;
 
-/** J13–J19: log in, third-party log in, binding, register, study stage, forgot password, user details. */
+/** Log in, third-party log in, binding, register, study stage, forgot password, user details. */
 public class AccountTest extends ScreenTest {
 
 	@After

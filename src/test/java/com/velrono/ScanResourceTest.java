@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J6–J11: scan a code, its resources, quiz preview, feedback, resource pages, scan records. */
+/** Scan a code, its resources, quiz preview, feedback, resource pages, scan records. */
 public class ScanResourceTest extends ScreenTest {
 
 	private static DATAConfig config() {
