@@ -292,8 +292,7 @@ public class RenreVexLibMainActivity extends Activity {
 		params += ("&deviceId=" + Utils.getMacAddress(this) + "&version=" + DAOXUEHAOLIB_VERSION
 				+ "&timeStamp=" + System.currentTimeMillis() + "&plat=android");
 		String sign = DXHEnc.encodeSDK(this, params, mRenreVexLibToken);
-		String url = DAOXUEHAOLIB_DXH_URL + params + "&sign=" + sign;
-		return url;
+		return DAOXUEHAOLIB_DXH_URL + params + "&sign=" + sign;
 	}
 	
 	/**

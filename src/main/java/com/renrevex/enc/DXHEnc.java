@@ -18,7 +18,7 @@ public class DXHEnc {
 		StringBuffer params=new StringBuffer();
 		Iterator<Map.Entry<String,String>> it=requestParamsMap.entrySet().iterator();
 		while(it.hasNext()){
-			Map.Entry<String,String> element=(Map.Entry<String,String>)it.next();
+			Map.Entry<String,String> element=it.next();
 			params.append(element.getKey());
 			params.append("=");
 			params.append(element.getValue());

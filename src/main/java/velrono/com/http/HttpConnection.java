@@ -88,15 +88,15 @@ public class HttpConnection {
 		m_connection.connect();
 		// Any status other than 200 becomes a returnCode string, and that string may be sent back
 		// in place of the body.
-		int succesResult = m_connection.getResponseCode();
-		if (succesResult == 200) {
+		int statusCode = m_connection.getResponseCode();
+		if (statusCode == HttpURLConnection.HTTP_OK) {
 			getReaders();
 			get_data = readDatas();
 			HttpClose();
 			return get_data;
 		} else {
 			HttpClose();
-			return returnCode(succesResult);
+			return returnCode(statusCode);
 		}
 
 	}
@@ -115,9 +115,7 @@ public class HttpConnection {
 			throws IOException, ConnectException, SocketTimeoutException {
 		// Unlike taskPost, this method throws I/O errors to the caller instead of returning an
 		// error code. The URL is the configured base, then HOME_URL, then url.
-		boolean isnetAvailable = isNetworkAvailable(activity);
-
-		if (isnetAvailable) {
+		if (isNetworkAvailable(activity)) {
 			String HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL
 					+ url;
 			try {
@@ -133,8 +131,7 @@ public class HttpConnection {
 				// 请求头参数，json字符串
 				HttpRequestHead requiredParam_head = AppactionUtil.geRequestHead(
 						activity, X_Uid);
-				Gson gson = new Gson();
-				String requiredParam = gson.toJson(requiredParam_head);
+				String requiredParam = new Gson().toJson(requiredParam_head);
 				// Every request property has to be set before connect() below, because
 				// HttpURLConnection rejects header changes once it is connected.
 				m_connection.setRequestProperty("requiredParam", requiredParam);
@@ -150,9 +147,9 @@ public class HttpConnection {
 
 				// The body has to be written and flushed before this call, because getResponseCode()
 				// ends the request and waits for the reply.
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -160,15 +157,15 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} finally {
 				HttpClose();
 			}
 		} else {
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 
 	}
@@ -184,9 +181,8 @@ public class HttpConnection {
 		// Never throws for I/O: network, connect, timeout and other IOExceptions each map to a
 		// returnCode string.
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 				requsts(HTTP_URL);
 				m_connection.setDoInput(true);
@@ -202,8 +198,7 @@ public class HttpConnection {
 				if (X_Uid != null) {
 					HttpRequestHead requiredParam_head = AppactionUtil
 							.geRequestHead(activity, X_Uid);
-					Gson gson = new Gson();
-					String requiredParam = gson.toJson(requiredParam_head);
+					String requiredParam = new Gson().toJson(requiredParam_head);
 					m_connection.setRequestProperty("requiredParam",
 							requiredParam);
 					m_connection.setRequestProperty("X-Uid", X_Uid);
@@ -217,9 +212,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -227,12 +222,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
@@ -265,9 +260,8 @@ public class HttpConnection {
 	public String taskPost(Activity activity, String preapreUrl, String url,
 			String data, String X_Uid) {
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				// preapreUrl takes the place of HOME_URL between the base URL and url.
 				HTTP_URL = URLCommonConfig.GetUrl() + preapreUrl + url;
 				requsts(HTTP_URL);
@@ -284,8 +278,7 @@ public class HttpConnection {
 				if (X_Uid != null) {
 					HttpRequestHead requiredParam_head = AppactionUtil
 							.geRequestHead(activity, X_Uid);
-					Gson gson = new Gson();
-					String requiredParam = gson.toJson(requiredParam_head);
+					String requiredParam = new Gson().toJson(requiredParam_head);
 					m_connection.setRequestProperty("requiredParam",
 							requiredParam);
 					m_connection.setRequestProperty("X-Uid", X_Uid);
@@ -299,9 +292,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -309,12 +302,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
@@ -348,9 +341,8 @@ public class HttpConnection {
 	public String taskPost(Context activity, String url, String data,
 			HttpRequestHead head) {
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 				requsts(HTTP_URL);
 				m_connection.setDoInput(true);
@@ -365,8 +357,7 @@ public class HttpConnection {
 						m_connection.setRequestProperty("X-Uid", head.userId);
 					}
 
-					Gson gson = new Gson();
-					String requiredParam = gson.toJson(head);
+					String requiredParam = new Gson().toJson(head);
 					Log.d("头部 ", requiredParam);
 					m_connection.setRequestProperty("requiredParam",
 							requiredParam);
@@ -383,9 +374,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -393,12 +384,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
@@ -429,9 +420,8 @@ public class HttpConnection {
 	 */
 	public String taskPost(Activity activity, String url, String data) {
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 				requsts(HTTP_URL);
 				m_connection.setDoInput(true);
@@ -444,8 +434,7 @@ public class HttpConnection {
 				// 请求头参数，json字符串
 				HttpRequestHead requiredParam_head = AppactionUtil.geRequestHead(
 						activity, "");
-				Gson gson = new Gson();
-				String requiredParam = gson.toJson(requiredParam_head);
+				String requiredParam = new Gson().toJson(requiredParam_head);
 				m_connection.setRequestProperty("requiredParam", requiredParam);
 				Log.v("请求头参数", requiredParam);
 				m_connection.connect();
@@ -457,9 +446,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -467,12 +456,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
@@ -499,8 +488,7 @@ public class HttpConnection {
 	 * configure it between these two steps.
 	 */
 	public void requsts(String url) throws IOException, MalformedURLException {
-		URL Url = new URL(url);
-		m_connection = (HttpURLConnection) Url.openConnection();
+		m_connection = (HttpURLConnection) new URL(url).openConnection();
 
 	}
 
@@ -547,14 +535,13 @@ public class HttpConnection {
 	 * example, 404 gives "{ responseStatus:{ resultcode:404,msg:404}}".
 	 */
 	private String returnCode(int statCode) {
-		String Respon = "{ responseStatus:"
+		return "{ responseStatus:"
 				+ "{ resultcode:"
 				+ statCode
 				+ ",msg:"
 				+ statCode
 				+ "}"
 				+ "}";
-		return Respon;
 	}
 
 	/**
@@ -599,9 +586,7 @@ public class HttpConnection {
 	public String HttpPostFile(Context activity,String url,String file,String X_Uid)  throws IOException, ConnectException, SocketTimeoutException, SocketException{
 		// Sends the file's raw bytes as the whole request body, with no multipart wrapping. I/O
 		// errors are thrown to the caller.
-		boolean isnetAvailable = isNetworkAvailable(activity);
-		
-		if (isnetAvailable) {
+		if (isNetworkAvailable(activity)) {
 			String HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 			requsts(HTTP_URL);
 			 m_connection.setDoInput(true);
@@ -620,7 +605,7 @@ public class HttpConnection {
 			 Log.v("路径", file);
 			 Log.v("请求头参数", X_Uid);
 			 fStream = new FileInputStream(file);//读取文件的数据流
-			  DataOutputStream m_out = new DataOutputStream(m_connection.getOutputStream()); 
+			  DataOutputStream out = new DataOutputStream(m_connection.getOutputStream()); 
 			  //输出到连接  
 			  int bufferSize = 1024;//缓冲区大小  
 		        int length=0;
@@ -629,16 +614,16 @@ public class HttpConnection {
 			  // 1024 and 452 bytes.
 			  try {
 				  while((length=fStream.read(buffer))!=-1){
-					  m_out.write(buffer,0,length);
+					  out.write(buffer,0,length);
 				  }
-				  m_out.flush();
+				  out.flush();
 			  } finally {
 				  fStream.close();
 			  }
 			  
-			  int succesResult = m_connection.getResponseCode();
-			  Log.v("链接状态", succesResult + "");
-			  if (succesResult == 200) {
+			  int statusCode = m_connection.getResponseCode();
+			  Log.v("链接状态", statusCode + "");
+			  if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -646,12 +631,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 		}else{
-			Log.d("返回数据", returnCode(110000));
-			return returnCode(110000);
+			Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+			return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 		}
 	}
 	/**
@@ -665,9 +650,8 @@ public class HttpConnection {
 		
 		// Sends only the Content-Type header; no requiredParam and no X-Uid.
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 				requsts(HTTP_URL);
 				m_connection.setDoInput(true);
@@ -686,9 +670,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -696,12 +680,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
@@ -732,9 +716,8 @@ public class HttpConnection {
 	public String taskPost1(Context activity, String url, String data,String xUid) {
 		
 		try {
-			boolean isnetAvailable = isNetworkAvailable(activity);
 			String HTTP_URL;
-			if (isnetAvailable) {
+			if (isNetworkAvailable(activity)) {
 				HTTP_URL = URLCommonConfig.GetUrl() + URLCommonConfig.HOME_URL + url;
 				requsts(HTTP_URL);
 				m_connection.setDoInput(true);
@@ -759,9 +742,9 @@ public class HttpConnection {
 				m_out.write(data);
 				m_out.flush();
 
-				int succesResult = m_connection.getResponseCode();
-				Log.v("链接状态", succesResult + "");
-				if (succesResult == 200) {
+				int statusCode = m_connection.getResponseCode();
+				Log.v("链接状态", statusCode + "");
+				if (statusCode == HttpURLConnection.HTTP_OK) {
 					getReaders();
 					post_data = readDatas();
 					HttpClose();
@@ -769,12 +752,12 @@ public class HttpConnection {
 					return post_data;
 				} else {
 					HttpClose();
-					Log.d("返回数据", returnCode(succesResult));
-					return returnCode(succesResult);
+					Log.d("返回数据", returnCode(statusCode));
+					return returnCode(statusCode);
 				}
 			} else {
-				Log.d("返回数据", returnCode(110000));
-				return returnCode(110000);
+				Log.d("返回数据", returnCode(URLCommonConfig.HTTP_RETURNCODE));
+				return returnCode(URLCommonConfig.HTTP_RETURNCODE);
 			}
 		} catch (ConnectException e) {
 			e.printStackTrace();
