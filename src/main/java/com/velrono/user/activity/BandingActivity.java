@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Selection;
 import android.text.Spannable;
@@ -37,7 +38,6 @@ import java.net.MalformedURLException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 
 public class BandingActivity extends BaseActivity {
@@ -178,7 +178,7 @@ public class BandingActivity extends BaseActivity {
 	View.OnClickListener click = new View.OnClickListener() {
 		@Override
 		@SuppressLint("NewApi")
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		public void onClick(View view) {
 			switch (view.getId()) {
 			case R.id.mswitch_button:
@@ -222,10 +222,9 @@ public class BandingActivity extends BaseActivity {
 						return;
 					}
 					dialog.show();
-					LoginTask loginTask = new LoginTask();
 					// The argument is ignored. The task reads usernameStr and passwordStr, which
 					// were captured just above at click time.
-					loginTask.execute("");
+					new LoginTask().execute("");
 				} else {
 					Toast.makeText(BandingActivity.this,
 							R.string.donot_user_null, Toast.LENGTH_LONG)
@@ -317,9 +316,8 @@ public class BandingActivity extends BaseActivity {
 					
 					// Binding runs only after a successful login. It attaches the third-party
 					// account to the user_id returned by that login, passed in as params[0].
-					BindingTask bindingTask=new BindingTask();
-					bindingTask.execute(user_id);
-			} else if (resultcode == 110000) {
+					new BindingTask().execute(user_id);
+			} else if (resultcode == URLCommonConfig.HTTP_RETURNCODE) {
 				Toast.makeText(BandingActivity.this, "请打开网络!",
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -354,12 +352,9 @@ public class BandingActivity extends BaseActivity {
 			// device time zone. If parsing fails, thirdparty_expireddate is left out of the
 			// request.
 			SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Long  time =new Long(thirdparty_expireddate);
-			String  d=format.format(time);
-			Date date;
+			String  d=format.format(thirdparty_expireddate);
 			try {
-				date = format.parse(d);
-				myMap.put("thirdparty_expireddate", date);
+				myMap.put("thirdparty_expireddate", format.parse(d));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

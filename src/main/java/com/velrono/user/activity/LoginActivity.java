@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import velrono.com.view.BufferDialog;
 
 import com.velrono.R;
 import com.velrono.qrscan.config.DATAConfig;
+import com.velrono.qrscan.config.URLConfig;
 import com.velrono.qrscan.main.frament.MainFragentActivity;
 import com.velrono.utils.JsonTools;
 import com.umeng.analytics.MobclickAgent;
@@ -179,8 +181,8 @@ public class LoginActivity extends BaseActivity {
 		@SuppressLint("NewApi")
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		@Override
-		public void onClick(View event) {
-			switch (event.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.forgetpwd_txt:
 				intent = new Intent();
 				intent.setClass(LoginActivity.this, FindPasswdActivity.class);
@@ -224,8 +226,7 @@ public class LoginActivity extends BaseActivity {
 				}
 				if (passwordStr.length() >= 6) {
 					dialog.show();
-					PostLoginTask postLoginTask = new PostLoginTask();
-					postLoginTask.execute("");
+					new PostLoginTask().execute("");
 				} else {
 					Toast.makeText(LoginActivity.this, R.string.pwdladgesix_txt,
 							Toast.LENGTH_LONG).show();
@@ -298,8 +299,7 @@ public class LoginActivity extends BaseActivity {
 						}
 						// WeChat logs in with the unionid fetched in getUserInfo
 						if (!platform.equals(SHARE_MEDIA.WEIXIN) && !TextUtils.isEmpty(thirdparty_id)) {
-							OtherLoginTask olt = new OtherLoginTask();
-							olt.execute(thirdparty_id);
+							new OtherLoginTask().execute(thirdparty_id);
 						}
 					}
 
@@ -325,8 +325,7 @@ public class LoginActivity extends BaseActivity {
 						if (info != null && platform.equals(SHARE_MEDIA.WEIXIN)) {
 							wxuionId = (String) info.get("unionid");
 							thirdparty_id = wxuionId;
-							OtherLoginTask olt = new OtherLoginTask();
-							olt.execute(wxuionId);
+							new OtherLoginTask().execute(wxuionId);
 						}
 					}
 
@@ -418,7 +417,7 @@ public class LoginActivity extends BaseActivity {
 						"user_type_id");
 				config.setUserId(user_id);
 				String qrscan = JsonTools.getReturnData(result, "qrscan");
-				if (user_type_id.equals("600007")) {
+				if (user_type_id.equals(URLConfig.SCAN_TYPE_ID)) {
 					intent = new Intent();
 					intent.setClass(LoginActivity.this, PicTypeActivity.class);
 					intent.putExtra("Logintag", "Logintag");
@@ -450,7 +449,7 @@ public class LoginActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				}
-			} else if (resultcode == 110000) {// 网络不畅
+			} else if (resultcode == URLCommonConfig.HTTP_RETURNCODE) {// 网络不畅
 				Toast.makeText(LoginActivity.this, "请打开网络!", Toast.LENGTH_LONG)
 						.show();
 				if (!isConn(getApplicationContext())) {
@@ -520,7 +519,7 @@ public class LoginActivity extends BaseActivity {
 						"user_type_id");
 				config.setUserId(user_id);
 				String qrscan = JsonTools.getReturnData(result, "qrscan");
-				if (user_type_id.equals("600007")) {
+				if (user_type_id.equals(URLConfig.SCAN_TYPE_ID)) {
 					intent = new Intent();
 					intent.setClass(LoginActivity.this, PicTypeActivity.class);
 					intent.putExtra("Logintag", "Logintag");
@@ -552,7 +551,7 @@ public class LoginActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 				}
-			} else if (resultcode == 110000) {// 网络不畅
+			} else if (resultcode == URLCommonConfig.HTTP_RETURNCODE) {// 网络不畅
 				Toast.makeText(LoginActivity.this, "请打开网络!", Toast.LENGTH_LONG)
 						.show();
 				if (!isConn(getApplicationContext())) {
@@ -605,16 +604,16 @@ public class LoginActivity extends BaseActivity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								Intent intent = null;
-								if (Build.VERSION.SDK_INT > 10) {
+								if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 									intent = new Intent(
-											"android.settings.WIRELESS_SETTINGS");
+											Settings.ACTION_WIRELESS_SETTINGS);
 								} else {
 									intent = new Intent();
 									ComponentName component = new ComponentName(
 											"com.android.settings",
 											"com.android.settings.WirelessSettings");
 									intent.setComponent(component);
-									intent.setAction("android.intent.action.VIEW");
+									intent.setAction(Intent.ACTION_VIEW);
 								}
 								context.startActivity(intent);
 							}

@@ -121,8 +121,7 @@ public class RegistActivity extends BaseActivity {
         login_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent mIntent = new Intent();
-                RegistActivity.this.setResult(10015, mIntent);
+                RegistActivity.this.setResult(10015, new Intent());
                 RegistActivity.this.finish();
             }
         });
@@ -136,8 +135,7 @@ public class RegistActivity extends BaseActivity {
                 // click, after init has returned.
                 phone = regist_userphone1.getText().toString().trim();
                 if (isMobileNO(phone)) {
-                    PostRegTask postRegTask = new PostRegTask();
-                    postRegTask.execute("");
+                    new PostRegTask().execute("");
                 } else {
                     Toast.makeText(RegistActivity.this,R.string.input_phone, Toast.LENGTH_SHORT).show();
                 }
@@ -388,21 +386,20 @@ public class RegistActivity extends BaseActivity {
                         handler.sendMessage(msg);
                     }else if (!checkisNull(name)) {
                         msg = new Message();
-                        msg.arg1 = 110;
+                        msg.arg1 = nofullMessage;
                         handler.sendMessage(msg);
                     } else if (password.length() < 6) {
                         msg = new Message();
-                        msg.arg1 = 113;
+                        msg.arg1 = tooShortMessage;
                         handler.sendMessage(msg);
                     } else if (!checkisNull(smsCode)) {
                         msg = new Message();
-                        msg.arg1 = 111;
+                        msg.arg1 = noSMSMessage;
                         handler.sendMessage(msg);
                     } else {
                         // The request starts only when every check above has passed.
                         dialog.show();
-                        PostCodeTask postCodeTask = new PostCodeTask();
-                        postCodeTask.execute("");
+                        new PostCodeTask().execute("");
                     }
                     break;
                 case R.id.mswitch_button:
@@ -438,23 +435,22 @@ public class RegistActivity extends BaseActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // arg1 carries the codes set by the submit click: 100, 110, 111 and 113. The named
-            // constants hold the same kind of values. Every branch dismisses the dialog, including
-            // when it is not showing.
+            // arg1 carries the codes set by the submit click: 100 and the named message codes.
+            // Every branch dismisses the dialog, including when it is not showing.
             switch (msg.arg1) {
                 case 100:
                     dialog.dismiss();
                     Toast.makeText(RegistActivity.this, R.string.plecheck_pd, Toast.LENGTH_LONG).show();
                     break;
-                case 110:
+                case nofullMessage:
                     dialog.dismiss();
                     Toast.makeText(RegistActivity.this, R.string.nofull_msg, Toast.LENGTH_LONG).show();
                     break;
-                case 111:
+                case noSMSMessage:
                     dialog.dismiss();
                     Toast.makeText(RegistActivity.this, R.string.nocheck_pwd, Toast.LENGTH_LONG).show();
                     break;
-                case 113:
+                case tooShortMessage:
                     dialog.dismiss();
                     Toast.makeText(RegistActivity.this, R.string.pwd_length_tooshort, Toast.LENGTH_LONG).show();
                     break;
@@ -507,9 +503,9 @@ public class RegistActivity extends BaseActivity {
         if (val != null && val.length() > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(val);
-                JSONObject array=jsonObject.optJSONObject("responseStatus");
+                JSONObject responseStatus=jsonObject.optJSONObject("responseStatus");
 
-                String msg = array == null ? null : array.optString("msg");
+                String msg = responseStatus == null ? null : responseStatus.optString("msg");
 
                 if (msg != null) {
                     return msg;
@@ -527,8 +523,7 @@ public class RegistActivity extends BaseActivity {
         // The back key returns 10015, the same result as the top-left back button. The key is
         // still passed on to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            Intent mIntent = new Intent();
-            RegistActivity.this.setResult(10015, mIntent);
+            RegistActivity.this.setResult(10015, new Intent());
             RegistActivity.this.finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -68,8 +68,7 @@ public class SplashActivity extends BaseActivity {
 	 * 跳转到引导页面
 	 */
 	private void goGuide() {
-		Intent intent = new Intent(this, GuideActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(this, GuideActivity.class));
 		// finish() takes the splash off the back stack, so Back from the guide does not return
 		// here.
 		finish();
@@ -81,8 +80,7 @@ public class SplashActivity extends BaseActivity {
 	private void goHome() {
 		oahprogressbar.setVisibility(View.VISIBLE);
 		hile_bar.setVisibility(View.VISIBLE);
-		MainTheard theard = new MainTheard(this);
-		theard.execute("");
+		new MainTheard(this).execute("");
 		// MainTheard runs asynchronously, and the switch to the main screen does not wait for it.
 		toOtherActivity();
 	}
@@ -97,8 +95,7 @@ public class SplashActivity extends BaseActivity {
 		// thread-safe. It uses the default time zone and a 24-hour clock.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = sdf.format(curDate);
-		return time;
+		return sdf.format(curDate);
 	}
 
 	/**
@@ -114,15 +111,13 @@ public class SplashActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.bu_yes:
 				String time = "";
-				String isFirstIn = cacheConfig.getMemberName("isOpenAPP");
 				// With no earlier successful sync, time stays "" and the request body is "{}".
 				// Both keys are written together on success, so here SaveCache is set whenever
 				// isOpenAPP is.
-				if (isFirstIn != null) {
+				if (cacheConfig.getMemberName("isOpenAPP") != null) {
 					time = cacheConfig.getMemberName("SaveCache");
 				}
-				PostTask postTask = new PostTask(SplashActivity.this);
-				postTask.execute(time);
+				new PostTask(SplashActivity.this).execute(time);
 				break;
 			case R.id.bu_no:
 				dialog.dismiss();
@@ -199,7 +194,7 @@ public class SplashActivity extends BaseActivity {
 
 				// 110000 is handled as a connection failure: both dialog buttons close this screen
 				// without moving on.
-				if (Code == 110000) {
+				if (Code == URLCommonConfig.HTTP_RETURNCODE) {
 					oahprogressbar.setVisibility(View.GONE);
 					hile_bar.setVisibility(View.GONE);
 					AlertDialog.Builder builer = new AlertDialog.Builder(
@@ -228,9 +223,7 @@ public class SplashActivity extends BaseActivity {
 
 								}
 							});
-					AlertDialog dialog;
-					dialog = builer.create();
-					dialog.show();
+					builer.create().show();
 
 				} else if (Code == 0) {
 					// Stores this moment, in getDate's format, as the time the next retry will

@@ -53,8 +53,7 @@ public class StartActivity extends BaseActivity {
 
 	public void init() {
 
-		MainTheard theard = new MainTheard(this);
-		theard.execute("");
+		new MainTheard(this).execute("");
 		// Does not wait for MainTheard. finish() in toOtherActivity takes this screen off the back
 		// stack.
 		toOtherActivity();
@@ -78,8 +77,7 @@ public class StartActivity extends BaseActivity {
 		// uses the default time zone.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = sdf.format(curDate);
-		return time;
+		return sdf.format(curDate);
 	}
 
 	// 异步
@@ -136,7 +134,7 @@ public class StartActivity extends BaseActivity {
 
 				// Code 110000 means no connection here. Either dialog button just finishes the
 				// activity.
-				if (Code == 110000) {
+				if (Code == URLCommonConfig.HTTP_RETURNCODE) {
 					oahprogressbar.setVisibility(View.GONE);
 					hile_bar.setVisibility(View.GONE);
 					AlertDialog.Builder builer = new AlertDialog.Builder(
@@ -165,9 +163,7 @@ public class StartActivity extends BaseActivity {
 
 								}
 							});
-					AlertDialog dialog;
-					dialog = builer.create();
-					dialog.show();
+					builer.create().show();
 
 				} else if (Code == 0) {
 					// Both keys get the same timestamp. The retry handler reads isOpenAPP as
@@ -210,12 +206,10 @@ public class StartActivity extends BaseActivity {
 			switch (v.getId()) {
 			case R.id.bu_yes:
 				String time = "";
-				String isFirstIn = cacheConfig.getMemberName("isOpenAPP");
-				if (isFirstIn != null) {
+				if (cacheConfig.getMemberName("isOpenAPP") != null) {
 					time = cacheConfig.getMemberName("SaveCache");
 				}
-				PostTask postTask = new PostTask(StartActivity.this);
-				postTask.execute(time);
+				new PostTask(StartActivity.this).execute(time);
 				break;
 			case R.id.bu_no:
 				dialog.dismiss();

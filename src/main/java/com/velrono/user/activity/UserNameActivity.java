@@ -78,8 +78,7 @@ public class UserNameActivity extends BaseActivity {
 					UserNameActivity.this.setResult(10014, mIntent);
 					finish();
 				} else {
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(UserNameActivity.this, "姓名不能大于6个字", 0)
+					Toast.makeText(UserNameActivity.this, "姓名不能大于6个字", Toast.LENGTH_SHORT)
 							.show();
 				}
 

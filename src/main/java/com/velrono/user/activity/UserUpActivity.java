@@ -121,8 +121,7 @@ public class UserUpActivity extends BaseActivity {
 				// The task starts only if validation passes. The same array becomes params[0]
 				// (old) and params[1] (new).
 				if (ValidationEdit(str)) {
-					DataTask task = new DataTask(UserUpActivity.this);
-					task.execute(str);
+					new DataTask(UserUpActivity.this).execute(str);
 				}
 
 				break;
@@ -162,25 +161,25 @@ public class UserUpActivity extends BaseActivity {
 	 * typed. So "abcdef " and "abcdef" count as different.
 	 */
 	private boolean ValidationEdit(String[] str) {
-		boolean f = true;
+		boolean valid = true;
 		if (str[0].trim().length() <= 0 || str[0].trim().length() < 6) {
 			Toast.makeText(UserUpActivity.this,
 					R.string.hint_Please_enter_old_password,
 					Toast.LENGTH_SHORT).show();
-			f = false;
+			valid = false;
 		} else if (str[1].trim().length() <= 0 || str[1].trim().length() < 6) {
 			Toast.makeText(UserUpActivity.this,
 					R.string.hint_Please_enter_new_password,
 					Toast.LENGTH_SHORT).show();
-			f = false;
+			valid = false;
 		} else if (str[0].equals(str[1])) {
 			Toast.makeText(UserUpActivity.this,
 					R.string.hint_Please_enter_password_Don_agree,
 					Toast.LENGTH_SHORT).show();
-			f = false;
+			valid = false;
 		}
 
-		return f;
+		return valid;
 	}
 
 	class DataTask extends AsyncTask<String, String, String> {
@@ -241,7 +240,7 @@ public class UserUpActivity extends BaseActivity {
 					Toast.makeText(activity, R.string.user_hint_update_succeed,
 							Toast.LENGTH_LONG).show();
 					UserUpActivity.this.finish();
-				} else if (returnCode == 110000) {
+				} else if (returnCode == URLCommonConfig.HTTP_RETURNCODE) {
 					Toast.makeText(UserUpActivity.this,
 							R.string.HTTP_CONNECTION, Toast.LENGTH_LONG)
 							.show();

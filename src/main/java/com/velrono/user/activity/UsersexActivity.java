@@ -56,8 +56,7 @@ public class UsersexActivity extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.top_left:
-				Intent intent = new Intent();
-				setResult(10013, intent);
+				setResult(10013, new Intent());
 				finish();
 				break;
 			case R.id.relative_nan:
