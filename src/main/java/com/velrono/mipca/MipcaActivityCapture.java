@@ -45,7 +45,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	}
 
 	private boolean cameraAllowed() {
-		return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override

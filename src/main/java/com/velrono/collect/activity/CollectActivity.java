@@ -137,7 +137,7 @@ public class CollectActivity extends BaseActivity {
 			if ("104002".equals(c.resource_type_id)) {// 题目
 				intent = new Intent(CollectActivity.this, QuestionActivity.class);
 				intent.putExtra("resource_id", c.resource_id);
-			} else if (c.file_type_id.indexOf("105000") > -1) {// 视频
+			} else if (c.file_type_id.indexOf(URLCommonConfig.FILE_MOIVE) > -1) {// 视频
 				intent = new Intent(CollectActivity.this, OpenWebActivity.class);
 				intent.putExtra("SID", c.resource_id);
 				intent.putExtra("collectid", String.valueOf(c.collectid));

@@ -41,19 +41,19 @@ public class GridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		HandView view=null;
+		HandView holder=null;
 		if(convertView==null){
-			view=new HandView();
+			holder=new HandView();
 			convertView=LayoutInflater.from(activity).inflate(R.layout.grod_list_item, null);
-			view.image=(ImageView)convertView.findViewById(R.id.grid_image);
-			view.name=(TextView)convertView.findViewById(R.id.grid_name);
-			convertView.setTag(view);
+			holder.image=(ImageView)convertView.findViewById(R.id.grid_image);
+			holder.name=(TextView)convertView.findViewById(R.id.grid_name);
+			convertView.setTag(holder);
 		}else {
-			view=(HandView) convertView.getTag();
+			holder=(HandView) convertView.getTag();
 		}
-		GridBase holdView=array.get(position);
-		view.name.setText(holdView.name.intValue());
-		view.image.setBackgroundResource(holdView.image);
+		GridBase item=array.get(position);
+		holder.name.setText(item.name.intValue());
+		holder.image.setBackgroundResource(item.image);
 		return convertView;
 	}
 

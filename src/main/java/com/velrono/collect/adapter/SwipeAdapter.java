@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import velrono.com.config.URLCommonConfig;
+
 import com.velrono.R;
 import com.velrono.collect.base.Collect;
 
@@ -85,43 +87,43 @@ public class SwipeAdapter extends BaseAdapter {
                 mRightWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         holder.item_right.setLayoutParams(lp2);
         // 设置数据
-        final Collect msg=data.get(position);
+        final Collect collect=data.get(position);
         //判断是否实现多选删除
         if(IS_OPEN){
         	holder.yes_no.setVisibility(View.VISIBLE);
-        	if(msg.isOpen){
+        	if(collect.isOpen){
         		holder.yes_no.setImageResource(R.drawable.yes);
         	}else{
         		holder.yes_no.setImageResource(R.drawable.no);
         	}
-        	holder.yes_no.setOnClickListener(new allOnclick(holder.yes_no, msg));
+        	holder.yes_no.setOnClickListener(new allOnclick(holder.yes_no, collect));
         	
         }else{
         	holder.yes_no.setVisibility(View.GONE);
         	}
         	
-        holder.iv_icon.setImageResource(getImage(msg.file_type_id));
-        holder.tv_title.setText(msg.resource_name);
-        holder.tv_msg.setText(msg.create_time);
+        holder.iv_icon.setImageResource(getImage(collect.file_type_id));
+        holder.tv_title.setText(collect.resource_name);
+        holder.tv_msg.setText(collect.create_time);
         // 右布局的点击事件监听器,onRightItemClickListener是自己写的一个接口
         holder.item_right.setOnClickListener(new onClick(position));
         return convertView;
     }
     
     /**
-     * @param answer_type_id 根据传进来的类型id显示相关的图片资源
+     * @param file_type_id 根据传进来的类型id显示相关的图片资源
      */
-    public static Integer getImage(String answer_type_id){
+    public static Integer getImage(String file_type_id){
 		Integer image=0;
-		 if(answer_type_id.equals("105000")) {
+		 if(file_type_id.equals(URLCommonConfig.FILE_MOIVE)) {
 			image=R.drawable.collect_video;
-		}else if(answer_type_id.equals("105001")){
+		}else if(file_type_id.equals(URLCommonConfig.FILE_VOICE)){
 			image=R.drawable.collect_voice;
-	    }else if(answer_type_id.equals("105002")){
+	    }else if(file_type_id.equals(URLCommonConfig.FILE_PIC)){
 			image=R.drawable.collect_image;
-		}else if(answer_type_id.equals("-1")) {
+		}else if(file_type_id.equals("-1")) {
 			image=R.drawable.question_image;
-		}else if(answer_type_id.equals("105006")) {
+		}else if(file_type_id.equals("105006")) {
 			image=R.drawable.zip_image;
 		}else {
 			image=R.drawable.collect_file;

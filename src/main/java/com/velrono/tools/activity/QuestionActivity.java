@@ -69,12 +69,10 @@ public class QuestionActivity extends BaseActivity {
 		// views looked up here. It also reads NAME, which is set just above.
 		initView();//初始化控件
 		//获取资源详细信息
-		DetailiTask task = new DetailiTask(this);
 		// Both tasks run at the same time and may finish in either order. Only DetailiTask shows
 		// the loading dialog.
-		task.execute(resource_id);
-		QuizTask select = new QuizTask(this);
-		select.execute(resource_id);
+		new DetailiTask(this).execute(resource_id);
+		new QuizTask(this).execute(resource_id);
 		
 	}
 	@Override
@@ -113,14 +111,12 @@ public class QuestionActivity extends BaseActivity {
 				// The icon and isadddel change before the server answers. The request carries the
 				// value from before the flip, so "0" sends an add and "2" sends a delete.
 				if (isadddel.equals("0")) {
-					String[] params= {userId,resource_id,isadddel};
 					collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
-					addDataTask.execute(params);
+					addDataTask.execute(userId,resource_id,isadddel);
 					isadddel="2";
 				}else {
-					String[] params= {userId,resource_id,isadddel};
 					collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in));
-					addDataTask.execute(params);
+					addDataTask.execute(userId,resource_id,isadddel);
 					isadddel="0";
 				}
 				}else {
@@ -180,9 +176,8 @@ public class QuestionActivity extends BaseActivity {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("resource_id", params[0]);
 			HttpConnection http = new HttpConnection();
-			String returns = http.taskPost1(activity,
+			return http.taskPost1(activity,
 					URLConfig.COMM_GET_FILE_DETAILI, JsonUtil.toJson(map),userId);
-			return returns;
 		}
 
 		@SuppressLint("NewApi")
@@ -197,11 +192,11 @@ public class QuestionActivity extends BaseActivity {
 				// Return code 110000 shows the HTTP_CONNECTION message, and any other nonzero code
 				// shows the generic load-failure message.
 				if (returnCode == 0) {
-					String sJsonList = JsonUtil.getReturnData(returns,
+					String resourceInfoJson = JsonUtil.getReturnData(returns,
 							"resource_info");
 
-					if (sJsonList != null && sJsonList.length() > 0) {
-						collectids=JsonUtil.getReturnData(sJsonList, "collectid");
+					if (resourceInfoJson != null && resourceInfoJson.length() > 0) {
+						collectids=JsonUtil.getReturnData(resourceInfoJson, "collectid");
 						// A collectid other than "0" marks the icon as checked and sets isadddel
 						// to "2", so the next tap sends a delete. A reply without one counts as
 						// not collected.
@@ -209,8 +204,7 @@ public class QuestionActivity extends BaseActivity {
 				    		collection_imgview.setBackground(getResources().getDrawable(R.drawable.collection_in_checked));
 				    		isadddel="2";
 						}
-						Gson gson = new Gson();
-						Resoucelnfo resoucelnfo = gson.fromJson(sJsonList,Resoucelnfo.class);
+						Resoucelnfo resoucelnfo = new Gson().fromJson(resourceInfoJson,Resoucelnfo.class);
 						if(resoucelnfo !=null){
 						    // The server's resource_name replaces the NAME extra that initView
 						    // showed.
@@ -220,7 +214,7 @@ public class QuestionActivity extends BaseActivity {
 									R.string.hint_GET_DATA_feated, Toast.LENGTH_LONG).show();
 						}	
 					}
-				}else if (returnCode==110000) {
+				}else if (returnCode==URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(QuestionActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,
@@ -252,10 +246,8 @@ public class QuestionActivity extends BaseActivity {
 			HashMap<String, String> map = new HashMap<String, String>();
 			// The resource id is sent under the key quiz_id.
 			map.put("quiz_id", params[0]);				
-			String parMap = JsonTools.toJson(map);
 			HttpConnection http = new HttpConnection();
-			String returns = http.taskPost1(activity, URLConfig.COMM_GET_QUIZ_URL1, parMap,userId);
-			return returns;
+			return http.taskPost1(activity, URLConfig.COMM_GET_QUIZ_URL1, JsonTools.toJson(map),userId);
 		}
 
 		@Override
@@ -294,7 +286,7 @@ public class QuestionActivity extends BaseActivity {
 						}
 					}
 					
-				}else if (returnCode==110000) {
+				}else if (returnCode==URLConfig.HTTP_RETURNCODE) {
 					Toast.makeText(QuestionActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				}else {
 					Toast.makeText(QuestionActivity.this,
@@ -325,10 +317,9 @@ class AddDataTask extends AsyncTask<String, String, String> {
 		map.put("objectId", params[1]);        //资源id
 		map.put("isadddel",params[2]);                   //isadddel为0时新增 为2时删除
 		// The collect type is always "0" on this screen.
-		map.put("collect_type_id","0");
+		map.put("collect_type_id",URLConfig.COLLECT_TYPE1_ID);
 		HttpConnection http = new HttpConnection();
-		String returns = http.taskPost1(activity,URLConfig.ADDELCOLLECT , JsonUtil.toJson(map),params[0]); 
-		return returns;
+		return http.taskPost1(activity,URLConfig.ADDELCOLLECT , JsonUtil.toJson(map),params[0]);
 	}
 	@SuppressLint("NewApi")
 	@Override

@@ -66,10 +66,9 @@ public class ResourceActivity extends BaseActivity {
 		sListView = (ListView) findViewById(R.id.sListView);
 		// sList is only assigned on a successful load, just before the adapter is set, so rows
 		// exist only once sList is filled.
-		sListView.setOnItemClickListener(clickListener2);
+		sListView.setOnItemClickListener(itemClickListener);
 
-		KnowledgeTask kTask = new KnowledgeTask(ResourceActivity.this);
-		kTask.execute(SID);
+		new KnowledgeTask(ResourceActivity.this).execute(SID);
 	}
 
 	View.OnClickListener OnClick = new View.OnClickListener() {
@@ -85,7 +84,7 @@ public class ResourceActivity extends BaseActivity {
 	};
 
 	// 课本、微课、视频、题目点击事件
-	AdapterView.OnItemClickListener clickListener2 = new AdapterView.OnItemClickListener() {
+	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int arg2,long arg3) {
 			
@@ -97,7 +96,7 @@ public class ResourceActivity extends BaseActivity {
 				intent.putExtra("resource_id", r.resource_id);
 				startActivity(intent);
 			} else {// 其他资源
-				if (r.file_type_id.indexOf("105000") > -1) {// 视频
+				if (r.file_type_id.indexOf(URLCommonConfig.FILE_MOIVE) > -1) {// 视频
 					Intent intent = new Intent(ResourceActivity.this,OpenWebActivity.class);
 					intent.putExtra("SID", r.resource_id);
 					intent.putExtra("collectid", r.collectid);
@@ -161,12 +160,9 @@ public class ResourceActivity extends BaseActivity {
 			// pagination stays null, and Gson omits null fields by default. The body is therefore
 			// {"searchConditionList":[{"key":"qrcode_id","operator":"EQUAL","value":SID}]}.
 			json.searchConditionList = conditions;
-			Gson g = new Gson();
-			String dJson = g.toJson(json);
 			HttpConnection http = new HttpConnection();
 			// The request is sent with an empty user argument.
-			String returns = http.taskPost1(activity, URLConfig.GET_PAGE_URL, dJson, "");
-			return returns;
+			return http.taskPost1(activity, URLConfig.GET_PAGE_URL, new Gson().toJson(json), "");
 
 		}
 
@@ -181,11 +177,11 @@ public class ResourceActivity extends BaseActivity {
 						if (Statics != 1) {// 不是扫描的统计
 							String userId = new DATAConfig(activity).getMemberName("userId");
 					        if (userId != null) {// 判断是否登录
-								String publication_name = JsonUtil.getReturnData(returns, "qrcode_name");// 判断有qrcode_name字段
-							    if (publication_name != null) {
+								String qrcode_name = JsonUtil.getReturnData(returns, "qrcode_name");// 判断有qrcode_name字段
+							    if (qrcode_name != null) {
 									// A log entry is written only when not on the Statics 1 path,
 									// the user is logged in, and the reply has qrcode_name.
-									JsonTools.addLog(activity, SID, publication_name, 1);								
+									JsonTools.addLog(activity, SID, qrcode_name, 1);								
 								}
 							}
 						}
@@ -202,7 +198,7 @@ public class ResourceActivity extends BaseActivity {
 								sAdapter.notifyDataSetInvalidated();
 							}
 						}
-					} else if (returnCode == 110000) {
+					} else if (returnCode == URLConfig.HTTP_RETURNCODE) {
 						Toast.makeText(ResourceActivity.this,R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 					} else if (returnCode == 11002) {
 						Toast.makeText(ResourceActivity.this, "此二维码不存在",Toast.LENGTH_SHORT).show();
