@@ -36,9 +36,7 @@ public class FeedBackTheard extends AsyncTask<String, String, String> {
         map.put("resourcesId", resourcesId);   
         map.put("feedbackcontent", feedbackcontent);
         String parMap =JsonUtil.toJson(map);
-        HttpConnection httpConnection = new HttpConnection();
-    	String response =httpConnection.taskPost1(activity, URLCommonConfig.ADD_FEEDBACK_URL, parMap,userId);
-		return response;
+		return new HttpConnection().taskPost1(activity, URLCommonConfig.ADD_FEEDBACK_URL, parMap,userId);
 	}
 
 	@Override

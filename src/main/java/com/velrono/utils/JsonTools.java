@@ -44,11 +44,11 @@ public class JsonTools extends JsonUtil {
 	/**
 	 * 
 	 * @param activity 用于读写本地配置的 Activity 
-	 * @param objectf 要加入扫描记录的对象 
+	 * @param record 要加入扫描记录的对象 
 	 * @return 保存后的扫描记录 JSON
 	 */
-	public static String AddCameraJson(Activity activity, ScanRecord objectf) {
-		ArrayList<ScanRecord> reDate = new ArrayList<ScanRecord>();
+	public static String AddCameraJson(Activity activity, ScanRecord record) {
+		ArrayList<ScanRecord> records = new ArrayList<ScanRecord>();
 		Gson gson = new Gson();
 		DATAConfig dataConfig = new DATAConfig(activity);
 		String cameraScanListJson = dataConfig.getMemberName("CAMERA_SCAN_LIST_JSON");
@@ -57,41 +57,41 @@ public class JsonTools extends JsonUtil {
 		if (cameraScanListJson != null) {
 			java.lang.reflect.Type type = new TypeToken<ArrayList<ScanRecord>>() {
 			}.getType();
-			reDate = gson.fromJson(cameraScanListJson, type);
+			records = gson.fromJson(cameraScanListJson, type);
 		}
 		int count =0;
 		int oldest =-1;
-		int losscount =reDate.size();
-		for (int i = 0; i < losscount; i++) {
-			ScanRecord scanRecord =reDate.get(i);
-			String userIdJsonString =scanRecord.userId;
-			if (userIdJsonString != null && userIdJsonString.equals(user_id))
+		int size =records.size();
+		for (int i = 0; i < size; i++) {
+			ScanRecord scanRecord =records.get(i);
+			String recordUserId =scanRecord.userId;
+			if (recordUserId != null && recordUserId.equals(user_id))
 			{if (count==0) {oldest =i;} count++;}
 			
 		}
 		
-		objectf.userId =user_id;
+		record.userId =user_id;
 		if (count<21) {
-			reDate.add(objectf);
+			records.add(record);
 		}else {
-			reDate.remove(oldest);
-			reDate.add(objectf);
+			records.remove(oldest);
+			records.add(record);
 		}
-		String json = gson.toJson(reDate);
+		String json = gson.toJson(records);
 		dataConfig.setMemberName("CAMERA_SCAN_LIST_JSON", json);
 		return json;
 
 	}
 	public static void addLog(Activity activity,String sid,String name,int restype) {
-		ScanRecord objectf = new ScanRecord();
+		ScanRecord record = new ScanRecord();
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date d = new Date();
 		String dString =format.format(d);
-		objectf.sId =sid;
-		objectf.date =dString;
-		objectf.name =name;
-		objectf.restype =restype;
-		AddCameraJson(activity, objectf);
+		record.sId =sid;
+		record.date =dString;
+		record.name =name;
+		record.restype =restype;
+		AddCameraJson(activity, record);
 	}
 	
 

@@ -63,7 +63,7 @@ public final class DATAConfig {
 	
 	public DATAConfig(Context context) {
 		super();
-		settings=context.getSharedPreferences(VelroNoApplition.COMM_SHARE_PREFERENCE_DATA, 0);
+		settings=context.getSharedPreferences(VelroNoApplition.COMM_SHARE_PREFERENCE_DATA, Context.MODE_PRIVATE);
 		editor = settings.edit();
 		
 	}
@@ -110,14 +110,14 @@ public final class DATAConfig {
 		editor.commit();
 	}
 	
-	public  String getMemberName(String Source_Id) {
-		return settings.getString(Source_Id, null);
+	public  String getMemberName(String key) {
+		return settings.getString(key, null);
 	}
 	/**
 	 * 清除
 	 */
-	public  void Remove(String Source_Id) {
-		editor.remove(Source_Id);
+	public  void Remove(String key) {
+		editor.remove(key);
 		editor.commit();
 	}
 

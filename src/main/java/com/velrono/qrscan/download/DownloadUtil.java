@@ -57,8 +57,7 @@ public class DownloadUtil extends AsyncTask<String, String, String> {
 		if (result != null) {
 			int resultCode = JsonUtil.getReturnCode(result);
 			if (resultCode == 0) {
-				CustomDialog ds = new CustomDialog(activity);
-				ds.show();
+				new CustomDialog(activity).show();
 			} else if (resultCode == URLConfig.LOGIN_TIMEOU) {
 				Intent i = new Intent(activity, LoginActivity.class);
 				activity.startActivityForResult(i, URLConfig.NEW_LOGIN);

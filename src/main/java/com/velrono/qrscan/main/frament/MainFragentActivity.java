@@ -153,8 +153,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 		home_show_Menus.setOnClickListener(click);
 		intent = getIntent();
 		intent.getIntExtra("mainActivity", 0);
-		MainFragentActivity.UpdateTask UpdateTask1 = new UpdateTask(this);
-		UpdateTask1.execute();
+		new UpdateTask(this).execute();
 	}
 
 	@Override
@@ -203,7 +202,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 					intent.setClass(MainFragentActivity.this, RenreVexLibMainActivity.class);
 					startActivity(intent);
 				} else {
-					Toast.makeText(MainFragentActivity.this, "请输入导学号...", 0).show();
+					Toast.makeText(MainFragentActivity.this, "请输入导学号...", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.headLayout:
@@ -251,12 +250,10 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 
 			break;
 		case 2:
-			Intent intent2 = new Intent(this, SettingsActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case 3:
-			Intent intent4 = new Intent(this, AboutActivity.class);
-			startActivity(intent4);
+			startActivity(new Intent(this, AboutActivity.class));
 			break;
 		}
 
@@ -285,8 +282,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 				public void onClick(DialogInterface dialog, int which) {
 				}
 			});
-			AlertDialog dialog = builer.create();
-			dialog.show();
+			builer.create().show();
 		}
 		return false;
 	}
@@ -361,7 +357,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 		return version;
 	}
 
-	private boolean isSame = false;
+	private boolean versionChecked = false;
 	private boolean isOpent = false;
 	class UpdateTask extends AsyncTask<String, String, String> {
 		Activity activity;
@@ -380,8 +376,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 
 			DATAConfig cacheConfig = new DATAConfig(activity);
 			String time = "";
-			String isFirstIn = cacheConfig.getMemberName("isOpenAPP");
-			if (isFirstIn != null) {
+			if (cacheConfig.getMemberName("isOpenAPP") != null) {
 				time = cacheConfig.getMemberName("SaveCache");
 			}
 			HttpConnection http = new HttpConnection();
@@ -395,8 +390,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 			if (userId == null) {
 				userId = "";
 			}
-			String data = http.taskPost1(activity, URLConfig.Update_SOME_URL, JsonTools.toJson(map), userId);
-			return data;
+			return http.taskPost1(activity, URLConfig.Update_SOME_URL, JsonTools.toJson(map), userId);
 		}
 
 		@Override
@@ -408,10 +402,9 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 				case 0:
 				case 1012: 
 					String vStr = JsonTools.getReturnData(result, "app_version_info");
-					Gson gson = new Gson();
-					Version v = gson.fromJson(vStr, Version.class);
-					if (!isSame) {
-						isSame = true;
+					Version v = new Gson().fromJson(vStr, Version.class);
+					if (!versionChecked) {
+						versionChecked = true;
 						if (!v.is_latest_version) {
 							if (v.is_force_update) {
 								URLConfig.APP_UPDATE_URL = v.update_url;
@@ -431,7 +424,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 					}
 					CommonUtil.SaveCache(result, config.getSettings());
 					break;
-				case 110000:
+				case URLConfig.HTTP_RETURNCODE:
 					Toast.makeText(MainFragentActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -474,8 +467,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
-		AlertDialog dialog = builer.create();
-		dialog.show();
+		builer.create().show();
 	}
 
 	public static long DownloadUdate(Activity activity, String url, String downloadPath, String downloadNanme) {
@@ -486,8 +478,7 @@ public class MainFragentActivity extends BaseSlidingFragmentActivity implements 
 		request.setTitle("贝壳扫扫APP");
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
-		long downloadId = downloadManager.enqueue(request);
-		return downloadId;
+		return downloadManager.enqueue(request);
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class MainTheard extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 		DATAConfig cacheConfig = new DATAConfig(activity);
 		String time = "";
-		String isFirstIn = cacheConfig.getMemberName("isOpenAPP");
-		if (isFirstIn != null) {
+		if (cacheConfig.getMemberName("isOpenAPP") != null) {
 			time = cacheConfig.getMemberName("SaveCache");
 		}
 		String parMap = "{}";
@@ -63,8 +62,7 @@ public class MainTheard extends AsyncTask<String, String, String> {
 		// 获取当前时间
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String time = sdf.format(curDate);
-		return time;
+		return sdf.format(curDate);
 	}
 
 	@Override
@@ -73,7 +71,7 @@ public class MainTheard extends AsyncTask<String, String, String> {
 		if (result != null) {
 			int Code = JsonUtil.getReturnCode(result);
 			switch (Code) {
-			case 110000:
+			case URLCommonConfig.HTTP_RETURNCODE:
 				break;
 			case 0:
 				// 在这里处理保存时间

@@ -106,7 +106,7 @@ public class SettingsActivity extends BaseActivity {
 					update();
 				}
 				break;
-			case 110000:
+			case URLConfig.HTTP_RETURNCODE:
 				Toast.makeText(SettingsActivity.this, R.string.HTTP_CONNECTION, Toast.LENGTH_LONG).show();
 				break;
 			}
